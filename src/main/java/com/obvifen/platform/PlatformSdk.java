@@ -416,10 +416,11 @@ public class PlatformSdk extends IQdSDKAbstract {
     
     // 执行用户数据统计
     private void doStatistic(String methodKey){
-    	// The runnables below read the userInfoMap field when they run on the UI thread, not when
-    	// they are queued. They therefore see any change made after this method returns.
+    	// The runnables below run on the UI thread with a copy of userInfoMap taken now, so a
+    	// later change on the game thread, or a logout that nulls the field, does not reach them.
     	synchronized (this) {
     		 if (userInfoMap != null) {
+    			final Map<String, Object> info = new HashMap<String, Object>(userInfoMap);
     			if (methodKey != null && methodKey.equals("createRole")) {
     				// createRole is reported only after _QdsetUserInfo has filled the map.
     				// levelChange and enterServer are not gated this way.
@@ -427,8 +428,8 @@ public class PlatformSdk extends IQdSDKAbstract {
 	    			    print("createRole-doStatistic");
 	    				mContext.runOnUiThread(new Runnable() {
 	    					public void run() {
-    			     			CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2001, null, userInfoMap, null);
-    			     			setWebusOnLevelUp(userInfoMap);
+    			     			CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2001, null, info, null);
+    			     			setWebusOnLevelUp(info);
 	     			        }
 	     			    });
     				}
@@ -436,9 +437,9 @@ public class PlatformSdk extends IQdSDKAbstract {
     			    print("levelChange-doStatistic");
 	    			mContext.runOnUiThread(new Runnable() {
      			        public void run() {
-     			     			CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2002, null, userInfoMap, null);
+     			     			CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2002, null, info, null);
      			     			// 压服务器的等级
-     			     			setWebusOnLevelUp(userInfoMap);
+     			     			setWebusOnLevelUp(info);
      			        }
      			    });
 
@@ -446,8 +447,8 @@ public class PlatformSdk extends IQdSDKAbstract {
     			    print("enterServer-doStatistic");
     			    mContext.runOnUiThread(new Runnable() {
       			        public void run() {
-      			     			CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2101, null, userInfoMap, null);
-      			     		setWebusOnEnterServer(userInfoMap);
+      			     			CommonSdkFactory.getSdk(mContext, callback).doCallFunc(2101, null, info, null);
+      			     		setWebusOnEnterServer(info);
       			      	  }
       			    });
 
@@ -534,7 +535,7 @@ public class PlatformSdk extends IQdSDKAbstract {
     @Override
     public void _QdonNewIntent(Intent intent) {
         print("game call sdk onNewIntent");
-        super._QdonRestart();
+        super._QdonNewIntent(intent);
         final Map<String, Object> params = new HashMap<String, Object>();
         params.put("intent", intent);
 
@@ -601,7 +602,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                 for (int i = 0; i < tempKey.size(); i++) {
                 	String key = tempKey.get(i);
                     String value = (String) bundle.get(key);
-                    print(key + " : " + value);
+                    print(key);
                     // Values are joined in sorted key order with no separator. For example, {uid:
                     // "7", token: "ab"} gives "ab7".
                     str += value;
@@ -610,7 +611,6 @@ public class PlatformSdk extends IQdSDKAbstract {
                     params.add(value);
                 }
                 
-                print(str);
                 // Only for state 10 is a "sign" pair added, holding the MD5 of the concatenation
                 // above.
                 if (state == 10) {
@@ -619,12 +619,12 @@ public class PlatformSdk extends IQdSDKAbstract {
                     params.add(Md5(str));
 
                 }
-                // The array always alternates key and value, so its length is even and the loop
-                // reading values[i+1] stays in bounds.
+                // The array always alternates key and value, so its length is even. Only the keys
+                // are logged: the values are session tokens and user identifiers.
                 String[] values = new String[params.size()];
                 params.toArray(values);
                 for (int i = 0; i < values.length; i+=2) {
-                	print(values[i] + " :  "+ values[i+1]);
+                	print(values[i]);
                 }
             
                 PlatformHelper.loginResult(mLoginState, "", "", "", values);

@@ -95,6 +95,7 @@ public class GameJobsTest {
 		JSONObject result = lastLoginResult();
 		assertEquals("7", result.getString("uid"));
 		assertFalse(result.getString("token").isEmpty());
+		assertFalse(logged("GamePlatform", result.getString("token")));
 		assertFalse(result.has("sign"));
 
 		sdk.callback.commonCallFunc(110, 10, "", bundle("uid", "7", "token", "ab"));

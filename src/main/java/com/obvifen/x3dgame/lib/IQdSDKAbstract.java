@@ -45,7 +45,8 @@ public abstract class IQdSDKAbstract {
 
 	public abstract void _QdonDestory();
 
-	public abstract void _QdonNewIntent(Intent intent);
+	public void _QdonNewIntent(Intent intent) {
+	}
 
 	public abstract void _QdplayAnimation();
 
