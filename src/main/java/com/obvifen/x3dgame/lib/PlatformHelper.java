@@ -111,10 +111,10 @@ public class PlatformHelper {
 	/**
 	 * Replaces any earlier SDK. Passing null makes every forwarding method a no-op again.
 	 */
-	public static void init(IQdSDKAbstract finalSdk,Context finalContext) {
+	public static void init(IQdSDKAbstract sdk,Context context) {
 		Log.d(TAG, "init");
-		mSdk = finalSdk;
-		mContext = finalContext;
+		mSdk = sdk;
+		mContext = context;
 
 	}
 
@@ -131,25 +131,25 @@ public class PlatformHelper {
 		}
 	}
 
-	public static void login(String str1, String str2, String str3, Object object) {
+	public static void login(String id, String key, String ext, Object ext2) {
 		Log.d(TAG, "login");
 		if (mSdk != null) {
-			mSdk._Qdlogin(str1, str2, str3, object);
+			mSdk._Qdlogin(id, key, ext, ext2);
 		}
 	}
 
 	/**
 	 * nativeLoginCallback is plain Java that messages Unity directly. No JNI call happens here.
 	 */
-	public static void loginResult(int r, String str1, String str2, String str3, String[] str4) {
+	public static void loginResult(int loginState, String str1, String str2, String str3, String[] keyValuePairs) {
 		Log.d(TAG, "native loginResult");
-		nativeLoginCallback(r, str1, str2, str3, str4);
+		nativeLoginCallback(loginState, str1, str2, str3, keyValuePairs);
 	}
 
-	public static void logout(String str) {
+	public static void logout(String id) {
 		Log.d(TAG, "logout");
 		if (mSdk != null) {
-			mSdk._Qdlogout(str);
+			mSdk._Qdlogout(id);
 		}
 	}
 
@@ -161,15 +161,15 @@ public class PlatformHelper {
 	private static native void nativeCallScriptFunc(int callback, String arg);
 
 	/**
-	 * str4 must be non-null and of even length. For example, ["uid","42","token","x"] becomes
+	 * keyValuePairs must be non-null and of even length. For example, ["uid","42","token","x"] becomes
 	 * {"uid":"42","token":"x"}.
 	 */
-	private static void nativeLoginCallback(int r, String str1, String str2, String str3, String[] str4) {
-		// str4 holds alternating key/value pairs sent to the script as a JSON object
+	private static void nativeLoginCallback(int loginState, String str1, String str2, String str3, String[] keyValuePairs) {
+		// keyValuePairs holds alternating key/value pairs sent to the script as a JSON object
 		JSONObject json = new JSONObject();
 		try {
-			for (int i = 0; i < str4.length; i += 2) {
-				json.put(str4[i], str4[i + 1]);
+			for (int i = 0; i < keyValuePairs.length; i += 2) {
+				json.put(keyValuePairs[i], keyValuePairs[i + 1]);
 			}
 			// The Unity object "GameMain" must have a LoginResult method. A null key throws
 			// JSONException, which is caught, and then nothing is sent.
@@ -256,10 +256,10 @@ public class PlatformHelper {
 		}
 	}
 
-	public static void openPay(int i1, int i2, int i3, int i4, int i5, int i6, String str1, String str2, String str3,
-			String str4, float f1, String str5, String str6, String str7, String str8, String str9) {
+	public static void openPay(int chargeId, int count, int money, int gid, int sid, int rid, String grid, String gname, String sname,
+			String goodname, float rate, String rname, String ext, String ext1, String ext2, String ext3) {
 		if (mSdk != null) {
-			mSdk._QdopenPay(i1, i2, i3, i4, i5, i6, str1, str2, str3, str4, f1, str5, str6, str7, str8, str9);
+			mSdk._QdopenPay(chargeId, count, money, gid, sid, rid, grid, gname, sname, goodname, rate, rname, ext, ext1, ext2, ext3);
 		}
 	}
 
@@ -289,16 +289,16 @@ public class PlatformHelper {
 		}
 	}	
 	
-	public static void setUserInfo(int i1, int i2, int i3, String str1, String str2, String str3, String str4, int i4,
-			String str5) {
+	public static void setUserInfo(int gid, int sid, int rid, String grid, String gname, String sname, String rname, int rlevel,
+			String uuid) {
 		if (mSdk != null) {
-			mSdk._QdsetUserInfo(i1, i2, i3, str1, str2, str3, str4, i4, str5);
+			mSdk._QdsetUserInfo(gid, sid, rid, grid, gname, sname, rname, rlevel, uuid);
 		}
 	}
 
-	public static void showDialog(String str1, String str2) {
+	public static void showDialog(String dialogType, String msg) {
 		if (mSdk != null) {
-			mSdk._QdshowDialog(str1, str2);
+			mSdk._QdshowDialog(dialogType, msg);
 		}
 	}
 
