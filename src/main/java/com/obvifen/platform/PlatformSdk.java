@@ -402,9 +402,7 @@ public class PlatformSdk extends IQdSDKAbstract {
 		extra.put("ext3", ext3);
 		Log.i("testPay==", " ext3 is: " +ext3);
 
-		if ("紫青双剑" != null && !"紫青双剑".equals("")) {
-			extra.put("gameName", "紫青双剑");
-		}
+		extra.put("gameName", "紫青双剑");
 
       mContext.runOnUiThread(new Runnable() {
          @Override
@@ -676,7 +674,7 @@ public class PlatformSdk extends IQdSDKAbstract {
                         // When exit_flag is set, the game's own exit dialog is used. Otherwise a
                         // native dialog asks for confirmation and sends QuitGame to Unity before
                         // the process ends.
-                        if(PlatformInterfaceDelegation.exit_flag == true){
+                        if(PlatformInterfaceDelegation.exit_flag){
                             PlatformHelper.showExitDialog("");
 
                         }else{
@@ -801,11 +799,11 @@ public class PlatformSdk extends IQdSDKAbstract {
     
     // 设置服务器
     private void setWebusOnEnterServer(Map<String, Object> userInfoMap){
-    	String sid = String.valueOf(userInfoMap.get("sid").toString().trim());
- 	    String rid = String.valueOf(userInfoMap.get("rid").toString().trim());
- 	    String platformUserId = String.valueOf(userInfoMap.get("platformUserId").toString().trim());
-        String roleLevel = String.valueOf(userInfoMap.get("roleLevel").toString().trim());
-        String roleName = String.valueOf(userInfoMap.get("roleName").toString().trim());
+    	String sid = userInfoMap.get("sid").toString().trim();
+ 	    String rid = userInfoMap.get("rid").toString().trim();
+ 	    String platformUserId = userInfoMap.get("platformUserId").toString().trim();
+        String roleLevel = userInfoMap.get("roleLevel").toString().trim();
+        String roleName = userInfoMap.get("roleName").toString().trim();
          	    
         Map<String, String> info = new HashMap<String, String>();
         info.put("serverid", sid);

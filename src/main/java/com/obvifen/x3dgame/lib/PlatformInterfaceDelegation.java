@@ -17,8 +17,7 @@ public class PlatformInterfaceDelegation {
 	 * Always answers "true" and ignores both args and callback_num.
 	 */
 	public static void AntiRegist(){
-		String funcName = new String("anti_addiction");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName,
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("anti_addiction",
 			new PlatformInterfaceString()
 			{
 				@Override
@@ -45,8 +44,7 @@ public class PlatformInterfaceDelegation {
 	}
 
 	public static void RegistAndroidTest(){
-		String funcName = new String("android_test");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName,
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("android_test",
 			new PlatformInterfaceString()
 			{
 				@Override
@@ -240,8 +238,7 @@ public class PlatformInterfaceDelegation {
 	 * share result arrives later through ShareHelper's listener.
 	 */
 	public static void RegistQQImageShare() {
-		String funcName = new String("QQImageShare");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName, 
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("QQImageShare", 
 			new PlatformInterfaceString()
 			{
 				@Override
@@ -254,8 +251,7 @@ public class PlatformInterfaceDelegation {
 	}
 	
 	public static void RegistQZoneImageShare() {
-		String funcName = new String("QZoneImageShare");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName, 
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("QZoneImageShare", 
 			new PlatformInterfaceString()
 			{
 				@Override
@@ -272,8 +268,7 @@ public class PlatformInterfaceDelegation {
 	}
 
 	public static void RegistSinWeiboImageShare() {
-		String funcName = new String("SinaWeiboImageShare");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName, 
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("SinaWeiboImageShare", 
 			new PlatformInterfaceString()
 			{
 				@Override
@@ -287,8 +282,7 @@ public class PlatformInterfaceDelegation {
 	}
 	
 	public static void RegistWechatImageShare() {
-		String funcName = new String("WechatImageShare");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName, 
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("WechatImageShare", 
 			new PlatformInterfaceString()
 			{
 				@Override
@@ -301,8 +295,7 @@ public class PlatformInterfaceDelegation {
 	}
 	
 	public static void RegistWechatMomentsImageShare() {
-		String funcName = new String("WechatMomentsImageShare");
-		PlatformInterfaceManager.Instance().RegistPlatformStringFunc(funcName, 
+		PlatformInterfaceManager.Instance().RegistPlatformStringFunc("WechatMomentsImageShare", 
 			new PlatformInterfaceString()
 			{
 				@Override
