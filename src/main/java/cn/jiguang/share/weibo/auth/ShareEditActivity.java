@@ -10,6 +10,8 @@ import android.os.Build;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.StateSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -157,7 +159,7 @@ public class ShareEditActivity extends AuthBaseActivity {
 	private Drawable createRoundDrawable(int strokeWidth, int cornerRadius, int strokeColor, int fillColor) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(fillColor);
-		drawable.setCornerRadius((float)cornerRadius);
+		drawable.setCornerRadius(cornerRadius);
 		if(strokeWidth > 0) {
 			drawable.setStroke(strokeWidth, strokeColor);
 		}
@@ -168,11 +170,11 @@ public class ShareEditActivity extends AuthBaseActivity {
 	private void buildLayout() {
 		LinearLayout root = new LinearLayout(this.getContext());
 		root.setBackgroundColor(Color.parseColor(strings[4]));
-		root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-		root.setOrientation(1);
+		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(this.createContentView());
 		View body = this.createFooter();
-		LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		int margin = AndroidUtils.dp2px(this.getContext(), 15);
 		bodyParams.topMargin = margin;
 		bodyParams.rightMargin = margin;
@@ -184,16 +186,16 @@ public class ShareEditActivity extends AuthBaseActivity {
 
 	private View createFooter() {
 		LinearLayout layout = new LinearLayout(this.getContext());
-		layout.setOrientation(1);
-		layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.userNameView = new TextView(this.getContext());
-		this.userNameView.setTextSize(2, 14.0F);
+		this.userNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 		this.userNameView.setTextColor(Color.parseColor(strings[0]));
 		this.userNameView.setEllipsize(TextUtils.TruncateAt.END);
 		this.userNameView.setSingleLine(true);
-		ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(-1, -2);
+		ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.userNameView.setLayoutParams(nameParams);
-		this.userNameView.setGravity(5);
+		this.userNameView.setGravity(Gravity.RIGHT);
 		if(!TextUtils.isEmpty(this.userName)) {
 			this.userNameView.setText(this.userName);
 		} else if(this.helper instanceof WeiboProfileProvider) {
@@ -204,17 +206,17 @@ public class ShareEditActivity extends AuthBaseActivity {
 		View imageArea = this.createImageArea();
 		layout.addView(imageArea);
 		this.postButton = new Button(this.getContext());
-		android.widget.RelativeLayout.LayoutParams buttonParams = new android.widget.RelativeLayout.LayoutParams(-1, AndroidUtils.dp2px(this.getContext(), 45));
-		if(Build.VERSION.SDK_INT > 16) {
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(this.getContext(), 45));
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			this.postButton.setBackground(this.createButtonBackground());
 		} else {
 			this.postButton.setBackgroundDrawable(this.createButtonBackground());
 		}
 
 		this.postButton.setText(strings[1]);
-		this.postButton.setTextSize(2, 16.0F);
-		this.postButton.setTextColor(-1);
-		this.postButton.setGravity(17);
+		this.postButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+		this.postButton.setTextColor(Color.WHITE);
+		this.postButton.setGravity(Gravity.CENTER);
 		this.postButton.setLayoutParams(buttonParams);
 		this.postButton.setOnClickListener(new ButtonClickListener(this));
 		layout.addView(this.postButton);
@@ -230,13 +232,13 @@ public class ShareEditActivity extends AuthBaseActivity {
 			height = AndroidUtils.dp2px(this.getContext(), 120);
 		}
 
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, height);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		int margin = AndroidUtils.dp2px(this.getContext(), 15);
 		layoutParams.bottomMargin = margin;
 		layoutParams.topMargin = margin;
 		layout.setLayoutParams(layoutParams);
-		Drawable background = this.createRoundDrawable(3, 10, Color.parseColor(strings[5]), -1);
-		if(Build.VERSION.SDK_INT > 16) {
+		Drawable background = this.createRoundDrawable(3, 10, Color.parseColor(strings[5]), Color.WHITE);
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			layout.setBackground(background);
 		} else {
 			layout.setBackgroundDrawable(background);
@@ -251,8 +253,8 @@ public class ShareEditActivity extends AuthBaseActivity {
 			this.imageView.setId(3);
 			int imageMargin = AndroidUtils.dp2px(this.getContext(), 5);
 			int imageSize = AndroidUtils.dp2px(this.getContext(), 80) - imageMargin * 2;
-			android.widget.RelativeLayout.LayoutParams imageParams = new android.widget.RelativeLayout.LayoutParams(imageSize, imageSize);
-			imageParams.addRule(12);
+			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
+			imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			imageParams.bottomMargin = imageMargin;
 			imageParams.leftMargin = imageMargin;
 			imageParams.topMargin = imageMargin;
@@ -282,7 +284,7 @@ public class ShareEditActivity extends AuthBaseActivity {
 			this.iconView = new ImageView(this.getContext());
 			this.iconView.setClickable(false);
 			int iconSize = AndroidUtils.dp2px(this.getContext(), 22);
-			android.widget.RelativeLayout.LayoutParams iconParams = new android.widget.RelativeLayout.LayoutParams(iconSize, iconSize);
+			RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
 			this.iconView.setLayoutParams(iconParams);
 			Drawable iconDrawable = ResourcesManager.getDrawableFromAssest(this.getContext(), strings[6], false);
 			if(iconDrawable != null) {
@@ -291,14 +293,14 @@ public class ShareEditActivity extends AuthBaseActivity {
 
 			int iconPadding = AndroidUtils.dp2px(this.getContext(), 2);
 			this.iconView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-			iconParams.addRule(7, 3);
-			iconParams.addRule(8, 3);
+			iconParams.addRule(RelativeLayout.ALIGN_RIGHT, 3);
+			iconParams.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
 			this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 			layout.addView(this.iconView);
 			View divider = new View(this.getContext());
 			divider.setBackgroundColor(Color.parseColor(strings[5]));
-			android.widget.RelativeLayout.LayoutParams dividerParams = new android.widget.RelativeLayout.LayoutParams(-1, 3);
-			dividerParams.addRule(2, 3);
+			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3);
+			dividerParams.addRule(RelativeLayout.ABOVE, 3);
 			divider.setLayoutParams(dividerParams);
 			layout.addView(divider);
 		}
@@ -311,9 +313,9 @@ public class ShareEditActivity extends AuthBaseActivity {
 		this.contentEdit.setId(1);
 		ViewGroup.LayoutParams editParams;
 		if(this.hasImage) {
-			editParams = new ViewGroup.LayoutParams(-1, AndroidUtils.dp2px(this.getContext(), 120));
+			editParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(this.getContext(), 120));
 		} else {
-			editParams = new ViewGroup.LayoutParams(-1, -1);
+			editParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 
 		String text = this.params.getText();
@@ -321,23 +323,23 @@ public class ShareEditActivity extends AuthBaseActivity {
 		this.contentEdit.setLayoutParams(editParams);
 		this.contentEdit.setText(TextUtils.isEmpty(text)?"":text);
 		this.contentEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(140)});
-		this.contentEdit.setBackgroundColor(0);
-		this.contentEdit.setTextSize(2, 14.0F);
-		this.contentEdit.setGravity(48);
+		this.contentEdit.setBackgroundColor(Color.TRANSPARENT);
+		this.contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+		this.contentEdit.setGravity(Gravity.TOP);
 		this.contentEdit.addTextChangedListener(new TextChangeListener(this));
 	}
 
 	private void createCounter() {
 		String text = this.params.getText();
 		this.countView = new TextView(this.getContext());
-		android.widget.RelativeLayout.LayoutParams countParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-		countParams.addRule(12);
-		countParams.addRule(11);
+		RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		countParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		countParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.countView.setLayoutParams(countParams);
 		this.countView.setPadding(0, 0, this.padding, this.padding);
-		this.countView.setTextColor(-16777216);
-		this.countView.setTextSize(2, 14.0F);
-		this.countView.setText((new StringBuilder()).append(140 - (TextUtils.isEmpty(text)?0:text.length())).toString());
+		this.countView.setTextColor(Color.BLACK);
+		this.countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+		this.countView.setText(String.valueOf(140 - (TextUtils.isEmpty(text)?0:text.length())));
 	}
 
 	private StateListDrawable createButtonBackground() {

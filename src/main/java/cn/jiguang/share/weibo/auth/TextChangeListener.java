@@ -21,6 +21,6 @@ class TextChangeListener implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable text) {
 		this.owner.params.setText(text.toString());
-		this.owner.countView.setText((new StringBuilder()).append(140 - text.length()).toString());
+		this.owner.countView.setText(String.valueOf(140 - text.length()));
 	}
 }

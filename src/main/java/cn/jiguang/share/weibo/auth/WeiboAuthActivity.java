@@ -1,5 +1,6 @@
 package cn.jiguang.share.weibo.auth;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -71,7 +72,7 @@ public class WeiboAuthActivity extends AuthBaseActivity {
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);
 		settings.setSavePassword(false);
-		settings.setDatabasePath(this.activity.getDir(databaseDir, 0).getPath());
+		settings.setDatabasePath(this.activity.getDir(databaseDir, Context.MODE_PRIVATE).getPath());
 		this.webView.setVerticalScrollBarEnabled(false);
 		this.webView.setHorizontalScrollBarEnabled(false);
 		if(this.viewClient != null) {
